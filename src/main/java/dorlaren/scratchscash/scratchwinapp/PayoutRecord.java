@@ -1,0 +1,58 @@
+package dorlaren.scratchscash.scratchwinapp;
+
+/**
+ * Holds the strings exactly as given. TransactionAdapter calls equals on message and status, so
+ * those two must not be null.
+ */
+public class PayoutRecord {
+    String date;
+    String amount;
+    String status;
+    String mobileNumber;
+    String paymentType;
+    String message;
+    /**
+     * Parameter order differs from the fields: status comes before amount. getDate() returns
+     * pRequestDate, not pDate.
+     */
+    public PayoutRecord(
+            String pRequestDate,
+            String pDate,
+            String pStatus,
+            String pAmount,
+            String pTime,
+            String pMoblNo,
+            String pPaymentType,
+            String pStatusMessage) {
+        date = pRequestDate;
+        amount = pAmount;
+        status = pStatus;
+        mobileNumber = pMoblNo;
+        paymentType = pPaymentType;
+        message = pStatusMessage;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public String getPaymentType() {
+        return paymentType;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,38 @@
+package dorlaren.scratchscash.scratchwinapp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.Objects;
+
+public class
+PreferencesHelper {
+    private SharedPreferences prefs;
+
+    public PreferencesHelper(Context context) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
+     * A null key throws NullPointerException before any edit. apply() updates memory at once and
+     * writes to disk later.
+     */
+    public void putBoolean2(
+            String keyIsAlreadyRegister,
+            boolean b) {
+        requireKey(keyIsAlreadyRegister);
+        prefs.edit().putBoolean(keyIsAlreadyRegister, b).apply();
+    }
+
+    private void requireKey(String keyIsAlreadyRegister) {
+        Objects.requireNonNull(keyIsAlreadyRegister);
+    }
+
+    /**
+     * A missing key reads as false.
+     */
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+}
