@@ -29,6 +29,10 @@ import org.json.JSONObject;
  * run strictly in sequence and the list is built only after the last.
  */
 public class PayOutTRansactions extends AppCompatActivity {
+    /**
+     * Static and public, like UserInterface.dailyLimit, so a run or a test can point it elsewhere.
+     */
+    public static String payoutUrl = "https://payout.example/index.php/paymentprocess/getTransactionDetailsById";
     private static TransactionAdapter lastAdapter;
     ArrayList<PayoutRecord> transactions;
     ScratchDatabaseHelper dataStore;
@@ -66,7 +70,7 @@ public class PayOutTRansactions extends AppCompatActivity {
             HttpURLConnection connection = null;
 
             try {
-                URL url = new URL("https://payout.example/index.php/paymentprocess/getTransactionDetailsById");
+                URL url = new URL(payoutUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);

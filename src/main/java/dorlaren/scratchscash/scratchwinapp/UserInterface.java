@@ -303,7 +303,7 @@ public class UserInterface extends AppCompatActivity {
         redeemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(UserInterface.this, redeem.class));
+                startActivity(new Intent(UserInterface.this, reedm.class));
             }
         });
         dataStore = new ScratchDatabaseHelper(this);
