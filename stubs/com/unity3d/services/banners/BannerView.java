@@ -3,8 +3,9 @@ package com.unity3d.services.banners;
 import android.app.Activity;
 import android.view.View;
 
-/** Stand-in for the Unity Ads banner: an empty view that reports itself loaded. */
+/** Stand-in for the Unity Ads banner: an empty view of the banner's size that reports itself loaded. */
 public class BannerView extends View {
+    private final UnityBannerSize size;
     private IListener listener;
 
     public interface IListener {
@@ -19,6 +20,14 @@ public class BannerView extends View {
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
+        this.size = size;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (size.width * density), widthMeasureSpec),
+                resolveSize((int) (size.height * density), heightMeasureSpec));
     }
 
     public void setListener(IListener listener) {
