@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Arrays;
+
 /**
  * Replacement for the scratch-card view library that UserInterface uses and this project does not
  * hold: a View covered by the scratch drawable, uncovered along the finger's path, that tells its
@@ -65,7 +67,7 @@ public class b_2 extends View {
             scratchDrawable.setBounds(0, 0, w, h);
             scratchDrawable.draw(coverCanvas);
         }
-        java.util.Arrays.fill(uncovered, false);
+        Arrays.fill(uncovered, false);
         uncoveredCount = 0;
         invalidate();
     }
