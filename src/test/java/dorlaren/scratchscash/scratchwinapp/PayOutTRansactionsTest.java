@@ -66,15 +66,14 @@ public class PayOutTRansactionsTest {
         ListView list = activity.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("Fnished", ShadowToast.getTextOfLatestToast());
-        assertRow(list, 0, "Date=2026-12-08", "Status=Rejected", Color.RED, "Below the minimum payout");
+        View first = assertRow(list, 0, "Date=2026-12-08", "Status=Rejected", Color.RED, "Below the minimum payout");
         assertRow(list, 1, "Date=2026-12-01", "Status=Paid", Color.GREEN, null);
         assertRow(list, 2, "Date=2026-12-10", "Status=Processing for Payment", Color.BLUE, null);
-        assertRow(list, 3, "Date=2026-12-05", "Status=Under Review", Color.BLUE, "Checking your request");
-        View first = list.getAdapter().getView(0, null, list);
+        View last = assertRow(list, 3, "Date=2026-12-05", "Status=Under Review", Color.BLUE, "Checking your request");
         assertEquals("Amount =20", ((TextView) first.findViewById(R.id.txtamount)).getText().toString());
         assertEquals("Payment Method=Paytm", ((TextView) first.findViewById(R.id.txtpaymentType)).getText().toString());
         assertEquals("Payment Mobile = 9876543210", ((TextView) first.findViewById(R.id.txtmobileNumber)).getText().toString());
-        assertEquals(Color.WHITE, ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.txtStatus)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) last.findViewById(R.id.txtStatus)).getCurrentTextColor());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -93,7 +92,7 @@ public class PayOutTRansactionsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static void assertRow(ListView list, int position, String date, String status, int statusColour, String message) {
+    private static View assertRow(ListView list, int position, String date, String status, int statusColour, String message) {
         View row = list.getAdapter().getView(position, null, list);
         assertEquals(date, ((TextView) row.findViewById(R.id.txtDate_)).getText().toString());
         TextView statusText = row.findViewById(R.id.txtStatus);
@@ -105,6 +104,7 @@ public class PayOutTRansactionsTest {
         } else {
             assertEquals(message, messageText.getText().toString());
         }
+        return row;
     }
 
     /** Lets the fetches run on their own thread and their results reach the main looper, for up to 2 s. */

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +72,7 @@ public class SplashTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_already_register", true).commit();
         splash activity = Robolectric.buildActivity(splash.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.signUpLayout).getVisibility());
-        ShadowLooper.idleMainLooper(2900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(UserInterface.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
