@@ -104,8 +104,8 @@ public class PayOutTRansactions extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String response) {
-            // Advanced before parsing, so a response that fails to parse is not retried. The next
-            // fetch starts only after a successful parse.
+            // Advanced before parsing, so a response that fails to parse is skipped, not retried.
+            // The next fetch starts either way.
             currentIndex++;
             try {
                 JSONObject object = new JSONObject(response);
@@ -125,6 +125,7 @@ public class PayOutTRansactions extends AppCompatActivity {
                 loadNextTransaction();
             } catch (JSONException e) {
                 e.printStackTrace();
+                loadNextTransaction();
             }
         }
     }

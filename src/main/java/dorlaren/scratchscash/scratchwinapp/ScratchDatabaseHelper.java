@@ -110,6 +110,7 @@ ScratchDatabaseHelper extends
             totalAmnt = totalAmnt + cursor.getInt
                     (cursor.getColumnIndex("Amount"));
         }
+        cursor.close();
         return totalAmnt;
     }
 
@@ -183,6 +184,7 @@ ScratchDatabaseHelper extends
         while (cursor.moveToNext()) {
             idList.add(cursor.getString(cursor.getColumnIndex("Id")));
         }
+        cursor.close();
         return idList;
     }
 

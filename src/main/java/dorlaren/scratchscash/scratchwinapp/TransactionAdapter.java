@@ -74,13 +74,16 @@ public class TransactionAdapter
         // (8 is View.GONE).
         if (!payoutRecord.getMessage().equals("")) {
             viewHolder.messageText.setText(payoutRecord.getMessage());
+            viewHolder.messageText.setVisibility(View.VISIBLE);
         } else {
             viewHolder.messageText.setVisibility(8);
         }
         viewHolder.statusText.setText
                 ("Status=" + payoutRecord.getStatus());
         // Status is matched exactly and case-sensitively, and must be non-null. Any other status
-        // leaves the view's current colours as they are.
+        // keeps the plain colours set first, so a recycled row shows none of its earlier ones.
+        viewHolder.statusText.setBackgroundColor(Color.TRANSPARENT);
+        viewHolder.statusText.setTextColor(Color.BLACK);
         if (payoutRecord.getStatus().equals("Paid")) {
             viewHolder.statusText.setBackgroundColor(Color.GREEN);
         } else if (payoutRecord.getStatus().equals("Under Review")) {

@@ -46,6 +46,7 @@ public class UserInterface extends AppCompatActivity {
     private LinearLayout bannerContainer;
     private BannerListener bannerListener;
     private InterstitialLoadListener interstitialLoadListener;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Each call draws a new prize from the current balance and overwrites wonAmount. The value
@@ -217,7 +218,7 @@ public class UserInterface extends AppCompatActivity {
 
     /**
      * If the SDK is not initialized, starts initialization and retries every 3 seconds until it
-     * is, with no limit on attempts.
+     * is, with no limit on attempts while the activity lives.
      */
     public void loadBanner() {
         if (UnityAds.isInitialized()) {
@@ -227,7 +228,7 @@ public class UserInterface extends AppCompatActivity {
             bottomBanner.load();
         } else {
             UnityAds.initialize((Context) this, getResources().getString(R.string.unity_banner_ad_unit_id));
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            retryHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -254,10 +255,11 @@ public class UserInterface extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A bonus is granted only for RESULT_OK with request code 1. bonusCount is an instance
+        // A bonus is granted when the share with request code 1 comes back as RESULT_OK or as
+        // RESULT_CANCELED, which the share target usually returns. bonusCount is an instance
         // field, so it resets when the activity is recreated.
-        if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
                 // After sharing
                 bonusCount++;
                 Toast.makeText(getApplicationContext(), "अभिनंदन!\n" +
@@ -311,6 +313,12 @@ public class UserInterface extends AppCompatActivity {
         l.a(this);
         refreshDisplay();
         setupScratchCard();
+    }
+
+    @Override
+    protected void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private class BannerListener implements BannerView.IListener {

@@ -28,17 +28,18 @@ public class splash
     private GoogleSignInClient googleSignInClient;
     private LoaderDialog progressHelper;
     private LinearLayout signUpLayout;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * The flag is set before leaving, so later launches skip sign-in. Returning users see the
      * splash for 3 seconds; fresh sign-ins go straight on. finish() keeps splash off the back
-     * stack.
+     * stack. Closing the splash within the 3 seconds cancels the pending launch.
      */
     private void navigateToUserInterface(boolean hasAlreadyRegister) {
         progressHelper.hide();
         preferences.putBoolean2("is_already_register", true);
         if (hasAlreadyRegister) {
-            new Handler(Looper.getMainLooper()).postDelayed(
+            handler.postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -95,6 +96,12 @@ public class splash
         if (requestCode == 100) {
             handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
         }
+    }
+
+    @Override  // android.app.Activity
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override  // android.app.Activity

@@ -3,7 +3,6 @@ package dorlaren.scratchscash.scratchwinapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -66,6 +65,8 @@ public class PayOutTRansactionsTest {
         ListView list = activity.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("Fnished", ShadowToast.getTextOfLatestToast());
+        View recycled = list.getAdapter().getView(3, list.getAdapter().getView(1, null, list), list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.txtmessage).getVisibility());
         View first = assertRow(list, 0, "Date=2026-12-08", "Status=Rejected", Color.RED, "Below the minimum payout");
         assertRow(list, 1, "Date=2026-12-01", "Status=Paid", Color.GREEN, null);
         assertRow(list, 2, "Date=2026-12-10", "Status=Processing for Payment", Color.BLUE, null);
@@ -78,18 +79,16 @@ public class PayOutTRansactionsTest {
     }
 
     @Test
-    public void unknownPayoutStopsTheChain() {
+    public void unknownPayoutIsSkipped() {
         store.addPayout("101");
         store.addPayout("999");
         store.addPayout("102");
         PayOutTRansactions activity = Robolectric.buildActivity(PayOutTRansactions.class).setup().get();
-        waitFor(() -> activity.currentIndex == 2);
-        // Time for a next fetch, which must not come.
-        waitFor(() -> false);
-        assertEquals(2, activity.currentIndex);
-        assertEquals(1, activity.transactions.size());
-        assertNull(((ListView) activity.findViewById(R.id.list)).getAdapter());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ListView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertRow(list, 1, "Date=2026-12-05", "Status=Under Review", Color.BLUE, "Checking your request");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View assertRow(ListView list, int position, String date, String status, int statusColour, String message) {

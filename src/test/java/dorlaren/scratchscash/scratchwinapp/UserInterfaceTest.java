@@ -103,7 +103,7 @@ public class UserInterfaceTest {
     }
 
     @Test
-    public void shareOnWhatsappAddsACouponOnSuccess() {
+    public void shareOnWhatsappAddsACouponWhenTheShareComesBackCancelled() {
         UserInterface activity = start();
         activity.findViewById(R.id.btnShare).performClick();
         ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
@@ -111,7 +111,7 @@ public class UserInterfaceTest {
         assertEquals(Intent.ACTION_SEND, share.intent.getAction());
         assertEquals("text/plain", share.intent.getType());
         assertEquals("com.whatsapp", share.intent.getPackage());
-        shadowOf(activity).receiveResult(share.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).receiveResult(share.intent, Activity.RESULT_CANCELED, new Intent());
         assertTrue(text(activity, R.id.txtDayremaining).endsWith("... 11"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("अभिनंदन!"));
     }
