@@ -122,11 +122,10 @@ public class PayOutTRansactions extends AppCompatActivity {
 
                 );
                 transactions.add(record);
-                loadNextTransaction();
             } catch (JSONException e) {
                 e.printStackTrace();
-                loadNextTransaction();
             }
+            loadNextTransaction();
         }
     }
 
