@@ -65,13 +65,13 @@ public class splash
         try {
                 GoogleSignInAccount account = completedTask.getResult(ApiException.class);
                 Log.i(tag, "Id : - "
-                                + account.h()
+                                + account.getId()
                                 + "\nDisplay Name : - "
-                                + account.d()
+                                + account.getDisplayName()
                                 + "\nEmail : - "
-                                + account.e()
+                                + account.getEmail()
                                 + "\nPhoto Url : - "
-                                + account.j());
+                                + account.getPhotoUrl());
                 navigateToUserInterface(false);
         } catch (ApiException e_) {
             progressHelper.hide();
@@ -123,8 +123,8 @@ public class splash
             return;
         }
         signUpLayout.setVisibility(View.VISIBLE);
-        GoogleSignInOptions.Builder builder2 = new GoogleSignInOptions.Builder(GoogleSignInOptions.q);
-        builder2.b();
+        GoogleSignInOptions.Builder builder2 = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder2.requestEmail();
         googleSignInClient = GoogleSignIn.getClient(this, builder2.build());
         signUpLayout.setOnClickListener(
                 new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class splash
                         // The loader shown here is hidden in handleSignInResult on both success
                         // and failure.
                         progressHelper.show();
-                        googleSignInClient.o();
+                        googleSignInClient.signOut();
                         Intent signInIntent = googleSignInClient.getSignInIntent();
                         startActivityForResult(signInIntent, 100);
                     }

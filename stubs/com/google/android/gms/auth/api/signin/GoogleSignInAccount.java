@@ -2,7 +2,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
 
-/** Stand-in for a Google Sign-In account: h() id, d() display name, e() email, j() photo Uri. */
+/** Stand-in for a Google Sign-In account: its id, display name, email and photo Uri. */
 public class GoogleSignInAccount {
     private final String id;
     private final String displayName;
@@ -16,19 +16,19 @@ public class GoogleSignInAccount {
         this.photoUrl = photoUrl;
     }
 
-    public String h() {
+    public String getId() {
         return id;
     }
 
-    public String d() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    public String e() {
+    public String getEmail() {
         return email;
     }
 
-    public Uri j() {
+    public Uri getPhotoUrl() {
         return photoUrl;
     }
 }

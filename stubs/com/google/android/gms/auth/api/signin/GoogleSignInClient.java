@@ -2,12 +2,12 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-/** Stand-in for the Google Sign-In client: getSignInIntent() the sign-in request, o() sign-out. */
+/** Stand-in for the Google Sign-In client. */
 public class GoogleSignInClient {
     public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
-    public void o() {
+    public void signOut() {
     }
 }

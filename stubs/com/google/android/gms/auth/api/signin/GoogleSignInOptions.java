@@ -1,14 +1,14 @@
 package com.google.android.gms.auth.api.signin;
 
-/** Stand-in for Google Sign-In options: q the default sign-in, Builder.b() asks for the email. */
+/** Stand-in for Google Sign-In options. */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions q = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
         public Builder(GoogleSignInOptions options) {
         }
 
-        public Builder b() {
+        public Builder requestEmail() {
             return this;
         }
 
