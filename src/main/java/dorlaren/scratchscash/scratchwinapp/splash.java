@@ -115,7 +115,7 @@ public class splash
         // Push setup runs before the registration check, so it happens on every launch.
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.c(true);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
         builder.init();
         // Registered users never see the sign-up layout, and no sign-in client is built for them.
         if (preferences.getBoolean("is_already_register")) {
