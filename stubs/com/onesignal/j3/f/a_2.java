@@ -1,5 +1,0 @@
-package com.onesignal.j3.f;
-
-/** Stand-in for a OneSignal type that the interface com.onesignal.l3.j.a_2 names. */
-public class a_2 {
-}
