@@ -26,6 +26,8 @@ import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
+import in.myinnos.androidscratchcard.ScratchCard;
+
 public class UserInterface extends AppCompatActivity {
 
     /**
@@ -76,7 +78,7 @@ public class UserInterface extends AppCompatActivity {
     private void setupScratchCard() {
         scratchContainer = findViewById(R.id.lenTxt);
         shareButton = findViewById(R.id.btnShare);
-        final d.a.a.b_2 scratchView = new d.a.a.b_2(this);
+        final ScratchCard scratchView = new ScratchCard(this);
         scratchContainer.addView(scratchView);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,9 +90,9 @@ public class UserInterface extends AppCompatActivity {
         scratchView.setScratchDrawable(ContextCompat.getDrawable(this, R.drawable.scratch_bg));
 
 
-        scratchView.setOnScratchListener(new d.a.a.b_2.a_2() {
+        scratchView.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
-            public void a(d.a.a.b_2 scratchCard, float visiblePart) {
+            public void onScratch(ScratchCard scratchCard, float visiblePart) {
                 // Acts once more than 30% is uncovered. The card is then hidden whatever the
                 // branch, so one card is handled once.
                 if (visiblePart > 0.3) {

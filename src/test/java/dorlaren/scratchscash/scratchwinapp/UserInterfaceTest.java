@@ -54,7 +54,7 @@ public class UserInterfaceTest {
         assertTrue(text(activity, R.id.txtearnRs).matches("You Won [1-7] ₹|Better Luck Next time"));
         assertTrue(text(activity, R.id.txtDayremaining).endsWith("... 10"));
         assertTrue(((ViewGroup) activity.findViewById(R.id.banner_container)).getChildAt(0) instanceof BannerView);
-        assertTrue(card(activity, 0) instanceof d.a.a.b_2);
+        assertTrue(card(activity, 0) instanceof in.myinnos.androidscratchcard.ScratchCard);
     }
 
     @Test

@@ -1,4 +1,4 @@
-package d.a.a;
+package in.myinnos.androidscratchcard;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * listener on each move how much of it is uncovered, from 0 to 1. The part is measured on a grid
  * of cells, each uncovered once the finger's stroke reaches its centre.
  */
-public class b_2 extends View {
+public class ScratchCard extends View {
     private static final int GRID = 20;
     private final Paint eraser = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final boolean[] uncovered = new boolean[GRID * GRID];
@@ -28,13 +28,13 @@ public class b_2 extends View {
     private Canvas coverCanvas;
     private float lastX;
     private float lastY;
-    private a_2 listener;
+    private OnScratchListener listener;
 
-    public interface a_2 {
-        void a(b_2 scratchCard, float visiblePart);
+    public interface OnScratchListener {
+        void onScratch(ScratchCard scratchCard, float visiblePercent);
     }
 
-    public b_2(Context context) {
+    public ScratchCard(Context context) {
         super(context);
         eraser.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         eraser.setStyle(Paint.Style.STROKE);
@@ -47,7 +47,7 @@ public class b_2 extends View {
         coverUp(getWidth(), getHeight());
     }
 
-    public void setOnScratchListener(a_2 listener) {
+    public void setOnScratchListener(OnScratchListener listener) {
         this.listener = listener;
     }
 
@@ -90,7 +90,7 @@ public class b_2 extends View {
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             scratch(lastX, lastY, x, y);
             if (listener != null) {
-                listener.a(this, (float) uncoveredCount / uncovered.length);
+                listener.onScratch(this, (float) uncoveredCount / uncovered.length);
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             scratch(x, y, x, y);
