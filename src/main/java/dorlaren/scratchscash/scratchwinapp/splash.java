@@ -73,16 +73,15 @@ public class splash
                                 + "\nPhoto Url : - "
                                 + account.getPhotoUrl());
                 navigateToUserInterface(false);
-        } catch (ApiException e_) {
+        } catch (ApiException e) {
             progressHelper.hide();
-            String str = tag;
-            Log.e(str, "signInResult:failed = " + e_.getMessage());
+            Log.e(tag, "signInResult:failed = " + e.getMessage());
             Toast.makeText(
                             context,
                             "SignIn Fail",
                             Toast.LENGTH_SHORT)
                     .show();
-            e_.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -111,7 +110,7 @@ public class splash
         context = this;
         preferences = new PreferencesHelper(this);
         progressHelper = new LoaderDialog((Activity) context);
-        signUpLayout = (LinearLayout) findViewById(R.id.signUpLayout);
+        signUpLayout = findViewById(R.id.signUpLayout);
         // Push setup runs before the registration check, so it happens on every launch.
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
@@ -123,9 +122,9 @@ public class splash
             return;
         }
         signUpLayout.setVisibility(View.VISIBLE);
-        GoogleSignInOptions.Builder builder2 = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-        builder2.requestEmail();
-        googleSignInClient = GoogleSignIn.getClient(this, builder2.build());
+        GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        optionsBuilder.requestEmail();
+        googleSignInClient = GoogleSignIn.getClient(this, optionsBuilder.build());
         signUpLayout.setOnClickListener(
                 new View.OnClickListener() {
                     @Override  // android.view.View$OnClickListener
