@@ -6,8 +6,7 @@ import android.preference.PreferenceManager;
 
 import java.util.Objects;
 
-public class
-PreferencesHelper {
+public class PreferencesHelper {
     private SharedPreferences prefs;
 
     public PreferencesHelper(Context context) {
@@ -18,15 +17,15 @@ PreferencesHelper {
      * A null key throws NullPointerException before any edit. apply() updates memory at once and
      * writes to disk later.
      */
-    public void putBoolean2(
-            String keyIsAlreadyRegister,
-            boolean b) {
-        requireKey(keyIsAlreadyRegister);
-        prefs.edit().putBoolean(keyIsAlreadyRegister, b).apply();
+    public void putBoolean(
+            String key,
+            boolean value) {
+        requireKey(key);
+        prefs.edit().putBoolean(key, value).apply();
     }
 
-    private void requireKey(String keyIsAlreadyRegister) {
-        Objects.requireNonNull(keyIsAlreadyRegister);
+    private void requireKey(String key) {
+        Objects.requireNonNull(key);
     }
 
     /**

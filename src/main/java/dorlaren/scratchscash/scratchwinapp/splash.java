@@ -37,7 +37,7 @@ public class splash
      */
     private void navigateToUserInterface(boolean hasAlreadyRegister) {
         progressHelper.hide();
-        preferences.putBoolean2("is_already_register", true);
+        preferences.putBoolean("is_already_register", true);
         if (hasAlreadyRegister) {
             handler.postDelayed(
                     new Runnable() {
