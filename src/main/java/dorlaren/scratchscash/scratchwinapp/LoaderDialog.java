@@ -1,6 +1,7 @@
 package dorlaren.scratchscash.scratchwinapp;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +16,14 @@ import com.scratchandwin.spintowincard.R;
 public class LoaderDialog {
     private AlertDialog dialog;
 
-    public LoaderDialog(Activity mainActicity) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mainActicity);
-        LayoutInflater inflater = mainActicity.getLayoutInflater();
+    public LoaderDialog(Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.loader_dialog, null);
         builder.setView(dialogView);
         dialog = builder.create();
         // A transparent window background lets only the inflated layout show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 

@@ -39,7 +39,7 @@ public class TransactionAdapter
             ViewGroup parent) {
         ViewHolder viewHolder;
         PayoutRecord payoutRecord = getItem(position);
-        View rowView = null;
+        View rowView;
         // Views are recycled. The holder is built once per inflated row and kept as its tag, so
         // reuse skips the findViewById lookups.
         if (existingView == null) {
@@ -47,22 +47,18 @@ public class TransactionAdapter
             rowView = LayoutInflater.from(
                             getContext())
                     .inflate(R.layout.row_item, parent, false);
-            viewHolder.dateText = (TextView) rowView.findViewById(R.id.txtDate_);
-            viewHolder.amountText = (TextView) rowView.findViewById(R.id.txtamount);
-            viewHolder.paymentTypeText = (TextView) rowView.findViewById(R.id.txtpaymentType);
-            viewHolder.mobileText = (TextView) rowView.findViewById(R.id.txtmobileNumber);
-            viewHolder.messageText = (TextView) rowView.findViewById(R.id.txtmessage);
-            viewHolder.statusText = (TextView) rowView.findViewById(R.id.txtStatus);
+            viewHolder.dateText = rowView.findViewById(R.id.txtDate_);
+            viewHolder.amountText = rowView.findViewById(R.id.txtamount);
+            viewHolder.paymentTypeText = rowView.findViewById(R.id.txtpaymentType);
+            viewHolder.mobileText = rowView.findViewById(R.id.txtmobileNumber);
+            viewHolder.messageText = rowView.findViewById(R.id.txtmessage);
+            viewHolder.statusText = rowView.findViewById(R.id.txtStatus);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) existingView.getTag();
             rowView = existingView;
         }
-        TextView dateTV = viewHolder.dateText;
-        StringBuilder dateTVText = new StringBuilder();
-        dateTVText.append("Date=");
-        dateTVText.append(payoutRecord.getDate());
-        dateTV.setText(dateTVText.toString());
+        viewHolder.dateText.setText("Date=" + payoutRecord.getDate());
                 viewHolder.amountText.setText
                         ("Amount =" + payoutRecord.getAmount());
 
@@ -70,13 +66,12 @@ public class TransactionAdapter
                 ("Payment Method=" + payoutRecord.getPaymentType());
         viewHolder.mobileText.setText
                 ("Payment Mobile = " + payoutRecord.getMobileNumber());
-        // Message must be non-null, since equals is called on it. An empty message hides the view
-        // (8 is View.GONE).
+        // Message must be non-null, since equals is called on it. An empty message hides the view.
         if (!payoutRecord.getMessage().equals("")) {
             viewHolder.messageText.setText(payoutRecord.getMessage());
             viewHolder.messageText.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.messageText.setVisibility(8);
+            viewHolder.messageText.setVisibility(View.GONE);
         }
         viewHolder.statusText.setText
                 ("Status=" + payoutRecord.getStatus());
