@@ -12,22 +12,22 @@ public class PayoutRecord {
     String paymentType;
     String message;
     /**
-     * Parameter order differs from the fields: status comes before amount. getDate() returns
-     * pRequestDate, not pDate.
+     * Parameter order differs from the fields: status comes before amount. The id and the
+     * attachment URL are not kept.
      */
     public PayoutRecord(
             String pRequestDate,
-            String pDate,
+            String pId,
             String pStatus,
             String pAmount,
-            String pTime,
-            String pMoblNo,
+            String pAttachmentUrl,
+            String pMobileNumber,
             String pPaymentType,
             String pStatusMessage) {
         date = pRequestDate;
         amount = pAmount;
         status = pStatus;
-        mobileNumber = pMoblNo;
+        mobileNumber = pMobileNumber;
         paymentType = pPaymentType;
         message = pStatusMessage;
     }
