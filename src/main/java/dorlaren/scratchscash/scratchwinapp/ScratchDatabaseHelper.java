@@ -11,9 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
-public class
-ScratchDatabaseHelper extends
-        SQLiteOpenHelper {
+public class ScratchDatabaseHelper extends SQLiteOpenHelper {
     public ScratchDatabaseHelper(Context context) {
         // Version 11. Raising it runs onUpgrade, which drops every table, so all stored rows are
         // lost.
@@ -61,9 +59,9 @@ ScratchDatabaseHelper extends
         calendar.setTime(date);
         // Uses the wall-clock second, so 6 of every 60 seconds (0, 10, ... 50) return 0 whatever
         // the arguments.
-        int i = calendar.get(Calendar.SECOND);
+        int second = calendar.get(Calendar.SECOND);
         // No prize on every tenth second
-        if (i % 10 == 0) {
+        if (second % 10 == 0) {
             return 0;
         }
 
@@ -192,11 +190,10 @@ ScratchDatabaseHelper extends
      * Returns the new row id, or -1 if the insert fails.
      */
     public long insertUser(String name) {
-        long userId = 0;
         SQLiteDatabase db = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("_Name", name);
-        userId = db.insert("userMaster", null, contentValues);
+        long userId = db.insert("userMaster", null, contentValues);
         db.close();
         return userId;
     }

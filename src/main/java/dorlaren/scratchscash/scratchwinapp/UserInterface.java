@@ -1,7 +1,6 @@
 package dorlaren.scratchscash.scratchwinapp;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,13 +58,13 @@ public class UserInterface extends AppCompatActivity {
         balanceView = findViewById(R.id.txtBalance);
         remainingView = findViewById(R.id.txtDayremaining);
         int balance = dataStore.getTotalAmount();
-        balanceView.setText(("₹ " + balance));
+        balanceView.setText("₹ " + balance);
         wonAmount = ScratchDatabaseHelper.randomScratchPrize(false, balance);
         // A zero prize is shown as a loss message, not as an amount.
         if (wonAmount == 0) {
             earnedView.setText("Better Luck Next time");
         } else {
-            earnedView.setText(("You Won " + wonAmount + " ₹"));
+            earnedView.setText("You Won " + wonAmount + " ₹");
         }
         remainingView.setText("आपके खाते मे आजके लिये टोटल कुपन्स है... " + getRemainingCount());
     }
@@ -165,7 +164,7 @@ public class UserInterface extends AppCompatActivity {
     }
 
     private int getClaimedCount() {
-        return (dataStore.getTodayUnsharedCount());
+        return dataStore.getTodayUnsharedCount();
     }
 
     /**
@@ -229,7 +228,7 @@ public class UserInterface extends AppCompatActivity {
             bottomBanner.setListener(bannerListener);
             bottomBanner.load();
         } else {
-            UnityAds.initialize((Context) this, getResources().getString(R.string.unity_banner_ad_unit_id));
+            UnityAds.initialize(this, getResources().getString(R.string.unity_banner_ad_unit_id));
             retryHandler.postDelayed(new Runnable() {
 
                 @Override
