@@ -97,7 +97,7 @@ public class splash
         }
     }
 
-    @Override  // android.app.Activity
+    @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
